@@ -1,0 +1,81 @@
+package com.Mirivo.LAContact.asyntask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.Mirivo.LAContact.Model.InsertModel.InsertModel;
+import com.Mirivo.LAContact.db.DBHelper;
+import com.Mirivo.LAContact.event.InsertFailed;
+import com.Mirivo.LAContact.event.InsertSucess;
+import com.Mirivo.LAContact.utils.StaticConstants;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Takes a Context rather than an Activity, so it can be started without a screen. The DBHelper is
+ * built from that Context.
+ */
+public class InsertTask extends AsyncTask {
+
+    boolean taskFailed = false;
+    String failedError = "";
+    int userid;
+    String firstname,lastname,mobile,email,companyname, officenumber,alternatenumber,contaclid,image;
+    Integer random;
+
+    Context activityContext;
+    InsertModel booksResponse;
+
+    /**
+     * The argument order is contaclid, then random, then image, which differs from the field
+     * order. Check the positions at each call, since swapped Strings still compile.
+     */
+    public InsertTask(Context activity, int userid, String firstname, String lastname, String mobile, String email, String companyname, String officenumber, String alternatenumber,String contaclid , Integer random,String image) {
+        Log.d(this.getClass().getName(), "GrabBookTask");
+        activityContext = activity;
+        this.userid = userid;
+        this.firstname = firstname;
+        this.lastname = lastname;
+        this.mobile = mobile;
+        this.email = email;
+        this.companyname = companyname;
+        this.officenumber = officenumber;
+        this.alternatenumber = alternatenumber;
+        this.contaclid = contaclid;
+        this.image = image;
+        this.random = random;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        Log.e(this.getClass().getName(), "doInBackground");
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(interceptor);
+        return null;
+    }
+    /**
+     * Runs on the main thread after doInBackground. On success, the local contact update finishes
+     * before InsertSucess is posted. On failure, only InsertFailed is sent, carrying failedError.
+     */
+    @Override
+    protected void onPostExecute(Object o) {
+        Log.e(this.getClass().getName(), "onPostExecute");
+        if (!taskFailed) {
+            Log.e(this.getClass().getName(), "IF==Success");
+
+            //  Update the contact in the local database
+            DBHelper contactTable = new DBHelper(activityContext);
+            // This is keyed by the String contaclid passed to the constructor, not by userid.
+            long Insert_id =contactTable.UpdateContact(contaclid);
+            Log.e("InsertID==>",""+Insert_id);
+            StaticConstants.getSystemEventBus().post(new InsertSucess(booksResponse));
+        } else {
+            Log.e(this.getClass().getName(), "Else==Failed");
+            StaticConstants.getSystemEventBus().post(new InsertFailed(failedError));
+        }
+    }
+}
