@@ -20,8 +20,10 @@ import android.widget.Toast;
 import com.Mirivo.LAContact.Model.InsertModel.InsertModel;
 import com.Mirivo.LAContact.Model.MenberPlanModal;
 import com.Mirivo.LAContact.R;
+import com.Mirivo.LAContact.api.RftApiService;
 import com.Mirivo.LAContact.utils.CircleTransformPicasso;
 import com.Mirivo.LAContact.utils.SessionManager;
+import com.Mirivo.LAContact.utils.Utils;
 import com.squareup.picasso.Picasso;
 
 import okhttp3.OkHttpClient;
@@ -159,6 +161,11 @@ public class Activity_Membership extends AppCompatActivity {
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 OkHttpClient.Builder client = new OkHttpClient.Builder();
                 client.addInterceptor(loggingInterceptor);
+                try {
+                    booksResponse = RftApiService.execute(RftApiService.create(client).sync_button("application/x-www-form-urlencoded", UserID));
+                } catch (Exception e) {
+                    Utils.log(e);
+                }
             }
             return null;
         }
@@ -214,6 +221,11 @@ public class Activity_Membership extends AppCompatActivity {
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 OkHttpClient.Builder client = new OkHttpClient.Builder();
                 client.addInterceptor(loggingInterceptor);
+                try {
+                    RftApiService.execute(RftApiService.create(client).update_number("application/x-www-form-urlencoded", UserID, mobile_number));
+                } catch (Exception e) {
+                    Utils.log(e);
+                }
             }
             return null;
         }

@@ -65,15 +65,15 @@ public class ContactAdapter extends IndexableAdapter<ContactDB> {
     }
 
     /**
-     * Replaces mDataset with a fresh copy of the input. On an empty input the copy stays empty and
-     * no refresh is requested.
+     * Replaces mDataset with a fresh copy of the input and shows that copy; an empty input shows
+     * no rows.
      */
     public void setModels(List<ContactDB> myDataset) {
         mDataset = new ArrayList<>();
         if (myDataset.size() > 0) {
             mDataset.addAll(myDataset);
-            notifyDataSetChanged();
         }
+        setDatas(mDataset);
     }
 
     @Override

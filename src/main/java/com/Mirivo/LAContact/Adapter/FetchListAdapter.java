@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.Mirivo.LAContact.R;
 
 /**
- * Binds rows straight from a Cursor. Column index 1 is read for both text views.
+ * Binds rows straight from a Cursor: the name at column index 1, the number at index 2.
  */
 public class FetchListAdapter extends RecyclerView.Adapter<FetchListAdapter.ViewHolder> {
 
@@ -61,9 +61,9 @@ public class FetchListAdapter extends RecyclerView.Adapter<FetchListAdapter.View
         if(sectionStr.equals(name)){
 
         } else {
-            holder.mSectionName.setText(sectionStr);
+            holder.mSectionName.setText(name);
         }
-        holder.mTextView.setText(dataCursor.getString(1));
+        holder.mTextView.setText(dataCursor.getString(2));
     }
 
     @Override

@@ -103,8 +103,9 @@ public class InsertContactService extends Service {
             Log.e("contaclid", "" + contaclid);
             Log.e("userid", "" + userid);
 
-            InsertContactService.InsertTask insertTask = new InsertContactService.InsertTask(getApplicationContext(), userid, firstname, lastname, mobile, email, companyname,
-                    officenumber, alternatenumber, String.valueOf(imageBytes),random);
+            // The Context task sends the row to insert_contact and marks it synced on success.
+            com.Mirivo.LAContact.asyntask.InsertTask insertTask = new com.Mirivo.LAContact.asyntask.InsertTask(getApplicationContext(), userid, firstname, lastname, mobile, email, companyname,
+                    officenumber, alternatenumber, contaclid, random, String.valueOf(imageBytes));
             // The loop does not wait for any task, so several can be pending at once.
             insertTask.execute();
 

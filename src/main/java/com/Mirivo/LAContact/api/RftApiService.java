@@ -3,9 +3,16 @@ package com.Mirivo.LAContact.api;
 import com.Mirivo.LAContact.Model.InsertModel.InsertModel;
 import com.Mirivo.LAContact.Model.MenberPlanModal;
 import com.Mirivo.LAContact.Model.RegisterModel.RegisterModel;
+import com.Mirivo.LAContact.utils.Constant;
 import com.google.gson.JsonElement;
 
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
@@ -50,5 +57,28 @@ public interface RftApiService {
     @POST("delete_contact")
     @FormUrlEncoded
     Call<JsonElement> delete_contact(@Header("Content-Type") String header, @Field("userid") String userid, @Field("contactid") Integer contactid);
+
+    /**
+     * Builds the service on Constant.BASE_URL with the given client, as RegisterTask does.
+     */
+    static RftApiService create(OkHttpClient.Builder httpClient) {
+        return new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constant.BASE_URL)
+                .client(httpClient.build())
+                .build()
+                .create(RftApiService.class);
+    }
+
+    /**
+     * Runs the call and returns the reply's body; an error status throws.
+     */
+    static <T> T execute(Call<T> call) throws IOException {
+        Response<T> response = call.execute();
+        if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code() + " from " + call.request().url());
+        }
+        return response.body();
+    }
 
 }

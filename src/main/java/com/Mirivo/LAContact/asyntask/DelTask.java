@@ -5,7 +5,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.Mirivo.LAContact.event.DelSucess;
+import com.Mirivo.LAContact.api.RftApiService;
 import com.Mirivo.LAContact.utils.StaticConstants;
+import com.Mirivo.LAContact.utils.Utils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -44,6 +46,13 @@ public class DelTask extends AsyncTask {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
+        try {
+            RftApiService.execute(RftApiService.create(httpClient).delete_contact("application/x-www-form-urlencoded", String.valueOf(userid), contaclid));
+        } catch (Exception e) {
+            Utils.log(e);
+            taskFailed = true;
+            failedError = e.getMessage();
+        }
         return null;
     }
 

@@ -61,7 +61,7 @@ public class RegisterTask extends AsyncTask {
                 .build();
         RftApiService grabBookService = retrofit.create(RftApiService.class);
         // The explicit Content-Type value matches what @FormUrlEncoded already sends.
-        Call<RegisterModel> grabBookServiceCall = grabBookService.register_email("application/x-www-form-urlencoded", email, device_token, device_type);
+        Call<RegisterModel> grabBookServiceCall = grabBookService.register_email("application/x-www-form-urlencoded", email, device_type, device_token);
 
         Log.e("InsertModel Len",""+grabBookServiceCall);
 

@@ -8,7 +8,9 @@ import com.Mirivo.LAContact.Model.InsertModel.InsertModel;
 import com.Mirivo.LAContact.db.DBHelper;
 import com.Mirivo.LAContact.event.InsertFailed;
 import com.Mirivo.LAContact.event.InsertSucess;
+import com.Mirivo.LAContact.api.RftApiService;
 import com.Mirivo.LAContact.utils.StaticConstants;
+import com.Mirivo.LAContact.utils.Utils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -57,6 +59,13 @@ public class UpdateTask extends AsyncTask {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
+        try {
+            booksResponse = RftApiService.execute(RftApiService.create(httpClient).Update("application/x-www-form-urlencoded", userid, firstname, lastname, mobile, email, companyname, officenumber, alternatenumber, image, Integer.valueOf(contaclid)));
+        } catch (Exception e) {
+            Utils.log(e);
+            taskFailed = true;
+            failedError = e.getMessage();
+        }
 
         return null;
     }

@@ -56,6 +56,7 @@ public class CallReceiver extends BroadcastReceiver {
             Intent activityIntent = new Intent(context, MainActivityDemo.class);
             activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(activityIntent);
+            return;
         }
 
         // Outgoing calls deliver the dialled number in this extra, separate from the phone-state
