@@ -95,9 +95,8 @@ public class InsertContactService extends Service {
             companyname = cn.getContactDBCompanyName();
             officenumber = cn.getContactDBOfficeNumber();
             alternatenumber = cn.getContactDBAltName();
-            // contaclid has to be assigned before the task is built, because InsertTask copies
-            // this outer field in its constructor. Built earlier, the task would carry the
-            // previous row's id.
+            // contaclid has to be assigned before the task is built, because the task takes this
+            // field's value. Built earlier, the task would carry the previous row's id.
             contaclid = cn.getContactDBId()+"";
             Integer random = cn.getRandome();
             Log.e("contaclid", "" + contaclid);

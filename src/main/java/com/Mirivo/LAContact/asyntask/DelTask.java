@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.Mirivo.LAContact.event.DelSucess;
 import com.Mirivo.LAContact.api.RftApiService;
+import com.Mirivo.LAContact.event.DelSucess;
 import com.Mirivo.LAContact.utils.StaticConstants;
 import com.Mirivo.LAContact.utils.Utils;
 

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.Mirivo.LAContact.Model.InsertModel.InsertModel;
+import com.Mirivo.LAContact.api.RftApiService;
 import com.Mirivo.LAContact.db.DBHelper;
 import com.Mirivo.LAContact.event.InsertFailed;
 import com.Mirivo.LAContact.event.InsertSucess;
-import com.Mirivo.LAContact.api.RftApiService;
 import com.Mirivo.LAContact.utils.StaticConstants;
 import com.Mirivo.LAContact.utils.Utils;
 
