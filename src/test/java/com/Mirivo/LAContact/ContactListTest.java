@@ -99,6 +99,17 @@ public class ContactListTest {
 
         searchView.setQuery("LI", false);
         assertEquals(List.of("A", "alice", "M", "Malik"), shownRows(activity));
+        // Malik is second in the filtered list, where listDB holds alice.
+        ShadowActivity shadow = shadowOf(activity);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        View malik = row(activity, "Malik");
+        malik.performClick();
+        malik.findViewById(R.id.iv_c_edit).performClick();
+        assertEquals("Malik", shadow.getNextStartedActivity().getStringExtra("editFName"));
+        malik.findViewById(R.id.iv_c_sms).performClick();
+        assertEquals("sms:5550100003", shadow.getNextStartedActivity().getDataString());
+        malik.performLongClick();
+        assertEquals("tel:5550100003", shadow.getNextStartedActivity().getDataString());
         searchView.setQuery("zz", false);
         assertEquals(List.of(), shownRows(activity));
 

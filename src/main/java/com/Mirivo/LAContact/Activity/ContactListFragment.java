@@ -233,8 +233,8 @@ public class ContactListFragment extends Fragment {
         }
 
 
-        // Listeners are attached on every resume, so each resume replaces the previous ones. Rows
-        // are looked up in listDB by the adapter's position.
+        // Listeners are attached on every resume, so each resume replaces the previous ones. Each
+        // row acts on the contact the adapter hands with it.
         mAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<ContactDB>() {
             @Override
             public void onItemClick(View v, int position, int currentPosition, ContactDB entity) {
@@ -243,21 +243,19 @@ public class ContactListFragment extends Fragment {
                 ivEdit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only the edit path bounds-checks the position. SMS, messaging and call
-                        // read listDB.get(position) directly.
                         if (position < listDB.size()) {
                             Intent intentEdit = new Intent(getContext(), EditContactActivity.class);
 
-                            intentEdit.putExtra("editId", listDB.get(position).ContactDBId);
-                            intentEdit.putExtra("editFName", listDB.get(position).ContactDBFirstName);
-                            intentEdit.putExtra("editLName", listDB.get(position).ContactDBLastName);
-                            intentEdit.putExtra("editCompanyName", listDB.get(position).ContactDBCompanyName);
-                            intentEdit.putExtra("editMobileNum", listDB.get(position).ContactDBMobileNumber);
-                            intentEdit.putExtra("editAltNum", listDB.get(position).ContactDBAltName);
-                            intentEdit.putExtra("editOfficeNum", listDB.get(position).ContactDBOfficeNumber);
-                            intentEdit.putExtra("editEmail", listDB.get(position).ContactDBEmail);
-                            intentEdit.putExtra("editImage", listDB.get(position).imageBytes);
-                            intentEdit.putExtra("random", listDB.get(position).getRandome());
+                            intentEdit.putExtra("editId", entity.ContactDBId);
+                            intentEdit.putExtra("editFName", entity.ContactDBFirstName);
+                            intentEdit.putExtra("editLName", entity.ContactDBLastName);
+                            intentEdit.putExtra("editCompanyName", entity.ContactDBCompanyName);
+                            intentEdit.putExtra("editMobileNum", entity.ContactDBMobileNumber);
+                            intentEdit.putExtra("editAltNum", entity.ContactDBAltName);
+                            intentEdit.putExtra("editOfficeNum", entity.ContactDBOfficeNumber);
+                            intentEdit.putExtra("editEmail", entity.ContactDBEmail);
+                            intentEdit.putExtra("editImage", entity.imageBytes);
+                            intentEdit.putExtra("random", entity.getRandome());
                             startActivity(intentEdit);
 
                         }
@@ -270,7 +268,7 @@ public class ContactListFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        Intent intentsms = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + listDB.get(position).ContactDBMobileNumber));
+                        Intent intentsms = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + entity.ContactDBMobileNumber));
                         intentsms.putExtra("sms_body", "");
                         startActivity(intentsms);
 
@@ -283,7 +281,7 @@ public class ContactListFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // Open a WhatsApp conversation with the contact's number as jid
-                        String number = listDB.get(position).ContactDBMobileNumber.replace("+", "");
+                        String number = entity.ContactDBMobileNumber.replace("+", "");
                         System.out.println(number);
                         Intent sendIntent = new Intent("android.intent.action.MAIN");
                         // Targets a fixed package and activity. startActivity fails if that app is
@@ -300,7 +298,7 @@ public class ContactListFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Log.e("call==>", "Called");
-                        String phone1 = listDB.get(position).ContactDBMobileNumber;
+                        String phone1 = entity.ContactDBMobileNumber;
 
                         Intent intentCall1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone1));
                         // When CALL_PHONE has not been granted, the tap does nothing. No
@@ -321,9 +319,7 @@ public class ContactListFragment extends Fragment {
             @Override
             public boolean onItemLongClick(View v, int originalPosition, int currentPosition, ContactDB entity) {
 
-                // Indexes listDB with originalPosition, the row's position before the index layout
-                // regrouped it.
-                String phone = listDB.get(originalPosition).ContactDBMobileNumber;
+                String phone = entity.ContactDBMobileNumber;
                 Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intentCall);
@@ -395,8 +391,7 @@ public class ContactListFragment extends Fragment {
 
     /**
      * Rebuilds listDB from the unsynced contacts and returns it for the adapter. listDB is
-     * replaced, not cleared, so the click listeners and the search filter read the newest list.
-     * Their positions are only valid while the adapter shows this same list in this same order.
+     * replaced, not cleared, so the search filter reads the newest list.
      */
     private List<ContactDB> initDatas() {
 
