@@ -122,7 +122,6 @@ public class ContactListTest {
         Activity activity = start("Bob", "+15550100001", "alice", "5550100002");
         ShadowActivity shadow = shadowOf(activity);
         View bob = row(activity, "Bob");
-        bob.performClick();
 
         bob.findViewById(R.id.iv_c_edit).performClick();
         Intent edit = shadow.getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.Mirivo.LAContact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,9 @@ public class SyncTest extends WithWebServices {
     public void wifiSendsEachUnsyncedContactAndMarksItSynced() {
         register("owner@x.example");
         DBHelper db = storeThreeContactsOneSynced();
+        // The readers report each row's stored flag: Sam, Omar, Ann in the sorted list.
+        assertEquals(List.of(true, false, false), db.getSortedContacts().stream().map(ContactDB::isSynced).toList());
+        assertFalse(db.getUnSyncedContacts_Add().get(0).isSynced());
         connectivityChanges(ConnectivityManager.TYPE_WIFI);
         assertEquals("Wifi enabled", ShadowToast.getTextOfLatestToast());
         runStartedService();

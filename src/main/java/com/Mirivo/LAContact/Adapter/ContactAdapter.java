@@ -115,6 +115,9 @@ public class ContactAdapter extends IndexableAdapter<ContactDB> {
                 vh.cirRecent.setImageResource(R.drawable.cir_profile);
                 e.printStackTrace();
             }
+            // The row listener is where the icons get their actions, so the bound row is handed to
+            // it now and its icons work from the first tap.
+            vh.itemView.callOnClick();
         }
 
     }

@@ -287,11 +287,10 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setImageBytes(cursor.getBlob(8));
                     contactDB.setContactDBDate(cursor.getString(9));
                     contactDB.setContactDBTime(cursor.getString(10));
-                    // Index 11 (IsSynced) is skipped, so the stored flag is never read, and the
-                    // next line marks every returned contact as synced. A null random makes
-                    // parseInt throw; the catch then returns only the rows read before it.
+                    // Index 11 is the stored IsSynced flag. A null random makes parseInt throw;
+                    // the catch then returns only the rows read before it.
                     contactDB.setRandome(Integer.parseInt(cursor.getString(12)));
-                    contactDB.setSynced(true);
+                    contactDB.setSynced(cursor.getInt(11) == 1);
                     contactModels.add(contactDB);
                 } while (cursor.moveToNext());
             }
@@ -330,7 +329,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setContactDBDate(cursor.getString(9));
                     contactDB.setContactDBTime(cursor.getString(10));
                     contactDB.setRandome(Integer.parseInt(cursor.getString(12)));
-                    contactDB.setSynced(true);
+                    contactDB.setSynced(cursor.getInt(11) == 1);
                     contactModels.add(contactDB);
                 } while (cursor.moveToNext());
             }
@@ -402,7 +401,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setContactDBDate(cursor.getString(9));
                     contactDB.setContactDBTime(cursor.getString(10));
                     contactDB.setRandome(Integer.parseInt(cursor.getString(12)));
-                    contactDB.setSynced(true);
+                    contactDB.setSynced(cursor.getInt(11) == 1);
                     contactModels.add(contactDB);
                     Log.e("Name", "" + cursor.getString(1));
                 } while (cursor.moveToNext());
@@ -442,7 +441,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setContactDBDate(cursor.getString(9));
                     contactDB.setContactDBTime(cursor.getString(10));
                     contactDB.setRandome(Integer.parseInt(cursor.getString(12)));
-                    contactDB.setSynced(true);
+                    contactDB.setSynced(cursor.getInt(11) == 1);
                     contactModels.add(contactDB);
                     Log.e("Name", "" + cursor.getString(1));
                 } while (cursor.moveToNext());
@@ -512,7 +511,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.getString(9),
                 cursor.getString(10),
                 Integer.parseInt(cursor.getString(12)),
-                true);
+                cursor.getInt(11) == 1);
         cursor.close();
         db.close();
         return contactDB;
