@@ -1,6 +1,7 @@
 package com.Mirivo.LAContact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
@@ -60,14 +65,13 @@ public class CallCardTest {
     }
 
     /** Starts the service that the broadcast asked for, as the system would. */
-    private void runStartedService(Class<?> expected) {
+    private ServiceController<?> runStartedService(Class<?> expected) {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(expected.getName(), started.getComponent().getClassName());
         if (expected == IncomingCallService.class) {
-            Robolectric.buildService(IncomingCallService.class, started).create().startCommand(0, 1);
-        } else {
-            Robolectric.buildService(OutCallingCallService.class, started).create().startCommand(0, 1);
+            return Robolectric.buildService(IncomingCallService.class, started).create().startCommand(0, 1);
         }
+        return Robolectric.buildService(OutCallingCallService.class, started).create().startCommand(0, 1);
     }
 
     private List<View> cards() {
@@ -82,7 +86,7 @@ public class CallCardTest {
     @Test
     public void ringingShowsTheMatchingContactsCardUntilIdle() {
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+915550100002"));
-        runStartedService(IncomingCallService.class);
+        ServiceController<?> service = runStartedService(IncomingCallService.class);
         View card = cards().get(cards().size() - 1);
         assertEquals("Incoming Call", text(card, R.id.txtType));
         assertEquals("+915550100002", text(card, R.id.txtIncomingnumber));
@@ -92,9 +96,30 @@ public class CallCardTest {
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+915550100002"));
         assertNull(shadowOf(app).getNextStartedService());
 
+        // A second call rings while the first is answered: its card replaces the first one.
+        PowerManager.WakeLock firstLock = ShadowPowerManager.getLatestWakeLock();
+        broadcast(phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null));
+        broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550100003"));
+        shadowOf(app).getNextStartedService();
+        service.startCommand(0, 2);
+        assertEquals(1, cards().size());
+        assertEquals("Eve", text(cards().get(0), R.id.txtIncomingname));
+        assertFalse(firstLock.isHeld());
+
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, null));
         assertTrue(cards().isEmpty());
         assertEquals(IncomingCallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aCallerKeptOnlyInThePhoneBookShowsThatName() {
+        Robolectric.setupContentProvider(FetchListTest.PhoneContacts.class, ContactsContract.AUTHORITY);
+        broadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "555-0101"));
+        runStartedService(IncomingCallService.class);
+        assertEquals("Ann Lee", text(cards().get(0), R.id.txtIncomingname));
+        broadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, null));
     }
 
     @Test
@@ -108,17 +133,25 @@ public class CallCardTest {
 
         card.findViewById(R.id.btn_close2).performClick();
         assertTrue(cards().isEmpty());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, null));
     }
 
     @Test
     public void outgoingCallShowsTheDialledContactsCardUntilIdle() {
         broadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "05550100003"));
-        runStartedService(OutCallingCallService.class);
+        ServiceController<?> service = runStartedService(OutCallingCallService.class);
         View card = cards().get(0);
         assertEquals("Outgoing Call", text(card, R.id.txtType));
         assertEquals("05550100003", text(card, R.id.txtIncomingnumber));
         assertEquals("Eve", text(card, R.id.txtIncomingname));
+
+        // A second call, to a number no contact has, before the first card is closed.
+        broadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550100999"));
+        shadowOf(app).getNextStartedService();
+        service.startCommand(0, 2);
+        assertEquals(1, cards().size());
+        assertEquals("", text(cards().get(0), R.id.txtIncomingname));
 
         broadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, null));
         assertTrue(cards().isEmpty());

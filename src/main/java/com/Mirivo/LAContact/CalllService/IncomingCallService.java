@@ -81,6 +81,9 @@ public class IncomingCallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onCreate();
         context = this;
+        // A card still up from an earlier start goes, with its wake lock, before the new one.
+        clearView(context);
+        releaseWakeLock();
         dbHelper = new DBHelper(context.getApplicationContext());
 
         wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -125,7 +128,7 @@ public class IncomingCallService extends Service {
             @Override
             public void onClick(View v) {
                 clearView(context);
-
+                releaseWakeLock();
             }
         });
         checkDB(num);
@@ -182,11 +185,22 @@ public class IncomingCallService extends Service {
         return Service.START_STICKY;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseWakeLock();
+    }
+
+    private void releaseWakeLock() {
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
+    }
+
     /**
      * Compares num with each pending row's mobile and alternate numbers, after both are
-     * normalised. Each row overwrites name, so afterwards it holds either the last row's first
-     * name, if that row matched, or the phone-book result for num. An empty list leaves the views
-     * as laid out.
+     * normalised. A matching row shows its first name; while no name is shown, the phone-book
+     * name for num is shown. An empty list leaves the views as laid out.
      */
     public void checkDB(String num) {
         DBHelper dbHelper = new DBHelper(getApplicationContext());
@@ -216,8 +230,9 @@ public class IncomingCallService extends Service {
                     cirImg.setImageBitmap(ImageUtils.getImage(imageBytes));
                 }
 
-            } else {
+            } else if (txtIncomingname.length() == 0) {
                 name = checkContact(num);
+                txtIncomingname.setText(name);
                 txtIncomingtype.setText("Incoming Call");
             }
         }

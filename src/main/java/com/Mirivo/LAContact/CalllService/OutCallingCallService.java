@@ -88,6 +88,8 @@ public class OutCallingCallService extends Service {
         params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // A card still up from an earlier call goes before the new one.
+        clearView(context);
             view = inflater.inflate(R.layout.activity_call_service, null);
             wm.addView(view, params);
 
@@ -164,11 +166,12 @@ public class OutCallingCallService extends Service {
         return Service.START_STICKY;
     }
     /**
-     * name starts empty and only a matching row changes it; non-matching rows redisplay it. After
-     * the loop the card shows the last matched first name, or empty text if no row matched. An
-     * empty list leaves the layout text untouched.
+     * name starts empty on each call and only a matching row changes it; non-matching rows
+     * redisplay it. After the loop the card shows the last matched first name, or empty text if no
+     * row matched. An empty list leaves the layout text untouched.
      */
     public void checkDB(String num) {
+        name = "";
         DBHelper dbHelper = new DBHelper(getApplicationContext());
         List<ContactDB> contactDBList = dbHelper.getUnSyncedContacts();
         for (ContactDB cn : contactDBList) {
