@@ -101,13 +101,12 @@ public class RecentCallAdapter extends RecyclerView.Adapter<RecentCallAdapter.Da
                 holder.ivType.setImageResource(R.drawable.misscalled);
                 break;
         }
-        // p is the position at bind time, but the handler reads mDataset at tap time. Every list
-        // change must be followed by the notification that rebinds the rows.
-        final int p = position;
+        // The row's position is taken at tap time, so a row moved by addItem or deleteItem without
+        // a rebind still dials its own number.
         holder.ly_Call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String phone2 = mDataset.get(p).num;
+                final String phone2 = mDataset.get(holder.getAdapterPosition()).num;
                 // ACTION_CALL dials without a confirmation screen, which is why it needs
                 // CALL_PHONE.
                 final Intent intentCall2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone2));

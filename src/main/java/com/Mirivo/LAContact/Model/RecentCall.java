@@ -21,7 +21,8 @@ public class RecentCall implements Serializable {
 
     public String num;
 
-    public Bitmap img;
+    // A Bitmap can't be serialized, so the picture is left out; imageInByte keeps its bytes.
+    public transient Bitmap img;
 
     public byte[] imageInByte;
 

@@ -204,18 +204,18 @@ public class DBHelperDemo extends SQLiteOpenHelper {
         db.close();
     }
 
-// Getting All Contacts
+// Getting the unsynced Contacts
 
     public List<ContactDB> getUnSyncedContacts() {
-        // Returns an empty list when the table is empty. If a read fails part way, the rows read
+        // Returns an empty list when no row is unsynced. If a read fails part way, the rows read
         // before the failure are still returned.
         List<ContactDB> contactModels = new ArrayList<>();
 
-        // Select All Query
-        String selectQuery = "SELECT  * FROM " + tblContact;
+        // Select the unsynced rows
+        String selectQuery = "SELECT  * FROM " + tblContact + " WHERE " + clmIsSynced + " = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"0"});
         try {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
@@ -234,7 +234,7 @@ public class DBHelperDemo extends SQLiteOpenHelper {
                     contactDB.setImageBytes(cursor.getBlob(8));
                     contactDB.setContactDBDate(cursor.getString(9));
                     contactDB.setContactDBTime(cursor.getString(10));
-                    contactDB.setSynced(true);
+                    contactDB.setSynced(cursor.getInt(11) == 1);
 
                     // Adding contact to list
                     contactModels.add(contactDB);
