@@ -398,7 +398,7 @@ public class ContactListFragment extends Fragment {
         listDB = new ArrayList<>();
         for (ContactDB cn : new DBHelper(getContext()).getUnSyncedContacts()) {
             // These fields are shared scratch space overwritten on every row. After the loop they
-            // hold the last contact's values, and imageInByte is also what the seeded row gets.
+            // hold the last contact's values.
             c_id = cn.getContactDBId();
             c_Fname = cn.getContactDBFirstName();
             c_Lname = cn.getContactDBLastName();
@@ -419,7 +419,7 @@ public class ContactListFragment extends Fragment {
         // Seed a default support contact when the database is empty
         if (listDB.size() == 0) {
             DBHelper dbHelper = new DBHelper(getContext());
-            ContactDB contactDatas = new ContactDB("ZASupport2019", "care", "examplesoft", "5550100199", "24242", "576565", "contact@mail.example", imageInByte, "", "", 3572, true);
+            ContactDB contactDatas = new ContactDB("ZASupport2019", "care", "examplesoft", "5550100199", "24242", "576565", "contact@mail.example", null, "", "", 3572, true);
             dbHelper.addContact(contactDatas);
 
         }

@@ -19,18 +19,14 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     private static String LOG_TAG = "MyRecyclerViewAdapter";
     private final Context context;
     private List<Contact> mDataset;
-    /**
-     * Static, so every instance shares one listener. Setting it on any adapter replaces it for all
-     * of them.
-     */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
 
     public interface MyClickListener {
         void onClick(int position, View v);
     }
 
     public void setOnClickListener(MyClickListener myClickListener) {
-        ContactListAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     /**

@@ -84,9 +84,7 @@ public class FetchListAdapter extends RecyclerView.Adapter<FetchListAdapter.View
 
         Cursor oldCursor = dataCursor;
         this.dataCursor = cursor;
-        if (cursor != null) {
-            this.notifyDataSetChanged();
-        }
+        this.notifyDataSetChanged();
 
         return oldCursor;
     }
