@@ -38,7 +38,7 @@ public class EditContactTest extends WithWebServices {
         Intent intent = new Intent(app, EditContactActivity.class)
                 .putExtra("editId", c.ContactDBId).putExtra("editFName", c.ContactDBFirstName).putExtra("editLName", c.ContactDBLastName)
                 .putExtra("editCompanyName", c.ContactDBCompanyName).putExtra("editMobileNum", c.ContactDBMobileNumber)
-                .putExtra("editAltNum", c.ContactDBAltName).putExtra("editOfficeNum", c.ContactDBOfficeNumber)
+                .putExtra("editAltNum", c.ContactDBAltNumber).putExtra("editOfficeNum", c.ContactDBOfficeNumber)
                 .putExtra("editEmail", c.ContactDBEmail).putExtra("editImage", c.imageBytes).putExtra("random", c.getRandome());
         return Robolectric.buildActivity(EditContactActivity.class, intent).setup().get();
     }

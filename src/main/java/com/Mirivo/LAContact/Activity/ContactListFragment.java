@@ -251,7 +251,7 @@ public class ContactListFragment extends Fragment {
                             intentEdit.putExtra("editLName", entity.ContactDBLastName);
                             intentEdit.putExtra("editCompanyName", entity.ContactDBCompanyName);
                             intentEdit.putExtra("editMobileNum", entity.ContactDBMobileNumber);
-                            intentEdit.putExtra("editAltNum", entity.ContactDBAltName);
+                            intentEdit.putExtra("editAltNum", entity.ContactDBAltNumber);
                             intentEdit.putExtra("editOfficeNum", entity.ContactDBOfficeNumber);
                             intentEdit.putExtra("editEmail", entity.ContactDBEmail);
                             intentEdit.putExtra("editImage", entity.imageBytes);
@@ -346,7 +346,7 @@ public class ContactListFragment extends Fragment {
             c_Lname = cn.getContactDBLastName();
             c_CompanyName = cn.getContactDBCompanyName();
             c_MobNum = cn.getContactDBMobileNumber();
-            c_AltNum = cn.getContactDBAltName();
+            c_AltNum = cn.getContactDBAltNumber();
             c_Office = cn.getContactDBOfficeNumber();
             imageInByte = cn.getImageBytes();
             c_Email = cn.getContactDBEmail();
@@ -375,7 +375,7 @@ public class ContactListFragment extends Fragment {
             c_Lname = cn.getContactDBLastName();
             c_CompanyName = cn.getContactDBCompanyName();
             c_MobNum = cn.getContactDBMobileNumber();
-            c_AltNum = cn.getContactDBAltName();
+            c_AltNum = cn.getContactDBAltNumber();
             c_Office = cn.getContactDBOfficeNumber();
             imageInByte = cn.getImageBytes();
             c_Email = cn.getContactDBEmail();
@@ -404,7 +404,7 @@ public class ContactListFragment extends Fragment {
             c_Lname = cn.getContactDBLastName();
             c_CompanyName = cn.getContactDBCompanyName();
             c_MobNum = cn.getContactDBMobileNumber();
-            c_AltNum = cn.getContactDBAltName();
+            c_AltNum = cn.getContactDBAltNumber();
             c_Office = cn.getContactDBOfficeNumber();
             imageInByte = cn.getImageBytes();
             c_Email = cn.getContactDBEmail();

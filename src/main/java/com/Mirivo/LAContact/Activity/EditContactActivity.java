@@ -83,7 +83,7 @@ public class EditContactActivity extends Activity {
         dbHelper.editContact(editId, contactDB);
         new UpdateTask(this, userId(), contactDB.getContactDBFirstName(), contactDB.getContactDBLastName(),
                 contactDB.getContactDBMobileNumber(), contactDB.getContactDBEmail(), contactDB.getContactDBCompanyName(),
-                contactDB.getContactDBOfficeNumber(), contactDB.getContactDBAltName(), String.valueOf(editId), random,
+                contactDB.getContactDBOfficeNumber(), contactDB.getContactDBAltNumber(), String.valueOf(editId), random,
                 image == null ? "" : Base64.encodeToString(image, Base64.NO_WRAP)).execute();
         finish();
     }

@@ -94,7 +94,7 @@ public class InsertContactService extends Service {
             email = cn.getContactDBEmail();
             companyname = cn.getContactDBCompanyName();
             officenumber = cn.getContactDBOfficeNumber();
-            alternatenumber = cn.getContactDBAltName();
+            alternatenumber = cn.getContactDBAltNumber();
             // contaclid has to be assigned before the task is built, because the task takes this
             // field's value. Built earlier, the task would carry the previous row's id.
             contaclid = cn.getContactDBId()+"";

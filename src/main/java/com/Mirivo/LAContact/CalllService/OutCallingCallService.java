@@ -178,7 +178,7 @@ public class OutCallingCallService extends Service {
             c_Fname=cn.getContactDBFirstName();
             c_MobNum = cn.getContactDBMobileNumber();
             c_MobNum=getPhoneNum(c_MobNum);
-            c_AltMobNum = cn.getContactDBAltName();
+            c_AltMobNum = cn.getContactDBAltNumber();
             c_AltMobNum=getPhoneNum(c_AltMobNum);
 
             imageBytes = cn.getImageBytes();

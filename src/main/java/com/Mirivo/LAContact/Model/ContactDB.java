@@ -24,7 +24,7 @@ public class ContactDB  implements IndexableEntity {
     public String ContactDBLastName;
     public String ContactDBCompanyName;
     public String ContactDBMobileNumber;
-    public String ContactDBAltName;
+    public String ContactDBAltNumber;
     public String ContactDBOfficeNumber;
     public String ContactDBEmail;
     public String ContactDBDate;
@@ -43,13 +43,13 @@ public class ContactDB  implements IndexableEntity {
      * random and isSynced come last. Swapped String arguments still compile, so check the order at
      * each call.
      */
-    public ContactDB(int contactDBId, String contactDBFirstName, String contactDBLastName, String contactDBCompanyName, String contactDBMobileNumber, String contactDBAltName, String contactDBOfficeNumber, String contactDBEmail,  byte[] imageBytes,  String contactDBDate, String contactDBTime,int random, boolean isSynced) {
+    public ContactDB(int contactDBId, String contactDBFirstName, String contactDBLastName, String contactDBCompanyName, String contactDBMobileNumber, String contactDBAltNumber, String contactDBOfficeNumber, String contactDBEmail,  byte[] imageBytes,  String contactDBDate, String contactDBTime,int random, boolean isSynced) {
         this.ContactDBId = contactDBId;
         this.ContactDBFirstName = contactDBFirstName;
         this.ContactDBLastName = contactDBLastName;
         this.ContactDBCompanyName = contactDBCompanyName;
         this.ContactDBMobileNumber = contactDBMobileNumber;
-        this.ContactDBAltName = contactDBAltName;
+        this.ContactDBAltNumber = contactDBAltNumber;
         this.ContactDBOfficeNumber = contactDBOfficeNumber;
         this.ContactDBEmail = contactDBEmail;
         this.imageBytes = imageBytes;
@@ -63,12 +63,12 @@ public class ContactDB  implements IndexableEntity {
      * This constructor leaves ContactDBId at 0 until setContactDBId is called. Randome is unboxed,
      * so a null value throws NullPointerException.
      */
-    public ContactDB(String contactDBFirstName, String contactDBLastName, String contactDBCompanyName,  String contactDBMobileNumber, String contactDBAltName, String contactDBOfficeNumber, String contactDBEmail,  byte[] imageBytes,String contactDBDate, String contactDBTime,Integer Randome, boolean isSynced) {
+    public ContactDB(String contactDBFirstName, String contactDBLastName, String contactDBCompanyName,  String contactDBMobileNumber, String contactDBAltNumber, String contactDBOfficeNumber, String contactDBEmail,  byte[] imageBytes,String contactDBDate, String contactDBTime,Integer Randome, boolean isSynced) {
         this.ContactDBFirstName = contactDBFirstName;
         this.ContactDBLastName = contactDBLastName;
         this.ContactDBCompanyName = contactDBCompanyName;
         this.ContactDBMobileNumber = contactDBMobileNumber;
-        this.ContactDBAltName = contactDBAltName;
+        this.ContactDBAltNumber = contactDBAltNumber;
         this.ContactDBOfficeNumber = contactDBOfficeNumber;
         this.ContactDBEmail = contactDBEmail;
         this.imageBytes = imageBytes;
@@ -106,8 +106,8 @@ public class ContactDB  implements IndexableEntity {
         return ContactDBMobileNumber;
     }
 
-    public String getContactDBAltName() {
-        return ContactDBAltName;
+    public String getContactDBAltNumber() {
+        return ContactDBAltNumber;
     }
 
     public String getContactDBOfficeNumber() {
@@ -146,8 +146,8 @@ public class ContactDB  implements IndexableEntity {
         ContactDBMobileNumber = contactDBMobileNumber;
     }
 
-    public void setContactDBAltName(String contactDBAltName) {
-        ContactDBAltName = contactDBAltName;
+    public void setContactDBAltNumber(String contactDBAltNumber) {
+        ContactDBAltNumber = contactDBAltNumber;
     }
 
     public void setContactDBOfficeNumber(String contactDBOfficeNumber) {

@@ -135,7 +135,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(clmContactLastName, contactDB.getContactDBLastName());
         values.put(clmContactCompanyName, contactDB.getContactDBCompanyName());
         values.put(clmContactMobileNumber, contactDB.getContactDBMobileNumber());
-        values.put(clmContactAltNumber, contactDB.getContactDBAltName());
+        values.put(clmContactAltNumber, contactDB.getContactDBAltNumber());
         values.put(clmContactOfficeNumber, contactDB.getContactDBOfficeNumber());
         values.put(clmContactImage, contactDB.getImageBytes());
         values.put(clmContactEmail, contactDB.getContactDBEmail());
@@ -247,7 +247,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(clmContactLastName, contactDB.getContactDBLastName());
         values.put(clmContactCompanyName, contactDB.getContactDBCompanyName());
         values.put(clmContactMobileNumber, contactDB.getContactDBMobileNumber());
-        values.put(clmContactAltNumber, contactDB.getContactDBAltName());
+        values.put(clmContactAltNumber, contactDB.getContactDBAltNumber());
         values.put(clmContactOfficeNumber, contactDB.getContactDBOfficeNumber());
         values.put(clmContactEmail, contactDB.getContactDBEmail());
         values.put(clmContactImage, contactDB.getImageBytes());
@@ -281,7 +281,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setContactDBLastName(cursor.getString(2));
                     contactDB.setContactDBCompanyName(cursor.getString(3));
                     contactDB.setContactDBMobileNumber(cursor.getString(4));
-                    contactDB.setContactDBAltName(cursor.getString(5));
+                    contactDB.setContactDBAltNumber(cursor.getString(5));
                     contactDB.setContactDBOfficeNumber(cursor.getString(6));
                     contactDB.setContactDBEmail(cursor.getString(7));
                     contactDB.setImageBytes(cursor.getBlob(8));
@@ -322,7 +322,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setContactDBLastName(cursor.getString(2));
                     contactDB.setContactDBCompanyName(cursor.getString(3));
                     contactDB.setContactDBMobileNumber(cursor.getString(4));
-                    contactDB.setContactDBAltName(cursor.getString(5));
+                    contactDB.setContactDBAltNumber(cursor.getString(5));
                     contactDB.setContactDBOfficeNumber(cursor.getString(6));
                     contactDB.setContactDBEmail(cursor.getString(7));
                     contactDB.setImageBytes(cursor.getBlob(8));
@@ -394,7 +394,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setContactDBLastName(cursor.getString(2));
                     contactDB.setContactDBCompanyName(cursor.getString(3));
                     contactDB.setContactDBMobileNumber(cursor.getString(4));
-                    contactDB.setContactDBAltName(cursor.getString(5));
+                    contactDB.setContactDBAltNumber(cursor.getString(5));
                     contactDB.setContactDBOfficeNumber(cursor.getString(6));
                     contactDB.setContactDBEmail(cursor.getString(7));
                     contactDB.setImageBytes(cursor.getBlob(8));
@@ -434,7 +434,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     contactDB.setContactDBLastName(cursor.getString(2));
                     contactDB.setContactDBCompanyName(cursor.getString(3));
                     contactDB.setContactDBMobileNumber(cursor.getString(4));
-                    contactDB.setContactDBAltName(cursor.getString(5));
+                    contactDB.setContactDBAltNumber(cursor.getString(5));
                     contactDB.setContactDBOfficeNumber(cursor.getString(6));
                     contactDB.setContactDBEmail(cursor.getString(7));
                     contactDB.setImageBytes(cursor.getBlob(8));

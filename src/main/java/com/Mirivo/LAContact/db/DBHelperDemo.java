@@ -126,7 +126,7 @@ public class DBHelperDemo extends SQLiteOpenHelper {
 
         values.put(clmContactCompanyName, contactDB.getContactDBCompanyName());
         values.put(clmContactMobileNumber, contactDB.getContactDBMobileNumber());
-        values.put(clmContactAltNumber, contactDB.getContactDBAltName());
+        values.put(clmContactAltNumber, contactDB.getContactDBAltNumber());
         values.put(clmContactOfficeNumber, contactDB.getContactDBOfficeNumber());
 
         values.put(clmContactImage, contactDB.getImageBytes());
@@ -190,7 +190,7 @@ public class DBHelperDemo extends SQLiteOpenHelper {
         values.put(clmContactCompanyName, contactDB.getContactDBCompanyName());
 
         values.put(clmContactMobileNumber, contactDB.getContactDBMobileNumber());
-        values.put(clmContactAltNumber, contactDB.getContactDBAltName());
+        values.put(clmContactAltNumber, contactDB.getContactDBAltNumber());
         values.put(clmContactOfficeNumber, contactDB.getContactDBOfficeNumber());
         values.put(clmContactEmail, contactDB.getContactDBEmail());
 
@@ -227,7 +227,7 @@ public class DBHelperDemo extends SQLiteOpenHelper {
                     contactDB.setContactDBLastName(cursor.getString(2));
                     contactDB.setContactDBCompanyName(cursor.getString(3));
                     contactDB.setContactDBMobileNumber(cursor.getString(4));
-                    contactDB.setContactDBAltName(cursor.getString(5));
+                    contactDB.setContactDBAltNumber(cursor.getString(5));
                     contactDB.setContactDBOfficeNumber(cursor.getString(6));
                     contactDB.setContactDBEmail(cursor.getString(7));
                     // Index 8 is the BLOB image column, so it is read with getBlob.
