@@ -25,18 +25,15 @@ import retrofit2.http.POST;
 public interface RftApiService {
 
     /**
-     * Same fields as Login, but this posts to update_contact.
+     * Same fields as insert_contact, but this posts to update_contact.
      */
     @POST("update_contact")
     @FormUrlEncoded
     Call<InsertModel> Update(@Header("Content-Type") String header, @Field("userid") int userid, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("mobile") String mobile, @Field("email") String email, @Field("companyname") String companyname, @Field("officenumber") String officenumber, @Field("alternatenumber") String alternatenumber, @Field("image") String fileimage, @Field("contactid") Integer contactid);
 
-    /**
-     * Despite its name, this posts a new contact to insert_contact.
-     */
     @POST("insert_contact")
     @FormUrlEncoded
-    Call<InsertModel> Login(@Header("Content-Type") String header, @Field("userid") int userid, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("mobile") String mobile, @Field("email") String email, @Field("companyname") String companyname, @Field("officenumber") String officenumber, @Field("alternatenumber") String alternatenumber, @Field("image") String image, @Field("contactid") Integer contactid);
+    Call<InsertModel> insert_contact(@Header("Content-Type") String header, @Field("userid") int userid, @Field("firstname") String firstname, @Field("lastname") String lastname, @Field("mobile") String mobile, @Field("email") String email, @Field("companyname") String companyname, @Field("officenumber") String officenumber, @Field("alternatenumber") String alternatenumber, @Field("image") String image, @Field("contactid") Integer contactid);
 
     @POST("register_email")
     @FormUrlEncoded

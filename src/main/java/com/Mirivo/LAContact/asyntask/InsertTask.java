@@ -58,7 +58,7 @@ public class InsertTask extends AsyncTask {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
         try {
-            booksResponse = RftApiService.execute(RftApiService.create(httpClient).Login("application/x-www-form-urlencoded", userid, firstname, lastname, mobile, email, companyname, officenumber, alternatenumber, image, Integer.valueOf(contaclid)));
+            booksResponse = RftApiService.execute(RftApiService.create(httpClient).insert_contact("application/x-www-form-urlencoded", userid, firstname, lastname, mobile, email, companyname, officenumber, alternatenumber, image, Integer.valueOf(contaclid)));
         } catch (Exception e) {
             Utils.log(e);
             taskFailed = true;
