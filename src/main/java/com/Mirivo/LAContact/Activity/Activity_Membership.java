@@ -134,7 +134,7 @@ public class Activity_Membership extends AppCompatActivity {
     }
 
     class UserPlan extends AsyncTask {
-        private MenberPlanModal booksResponse;
+        private MenberPlanModal serviceResponse;
 
 
         @Override
@@ -162,7 +162,7 @@ public class Activity_Membership extends AppCompatActivity {
                 OkHttpClient.Builder client = new OkHttpClient.Builder();
                 client.addInterceptor(loggingInterceptor);
                 try {
-                    booksResponse = RftApiService.execute(RftApiService.create(client).sync_button("application/x-www-form-urlencoded", UserID));
+                    serviceResponse = RftApiService.execute(RftApiService.create(client).sync_button("application/x-www-form-urlencoded", UserID));
                 } catch (Exception e) {
                     Utils.log(e);
                 }
@@ -177,12 +177,12 @@ public class Activity_Membership extends AppCompatActivity {
             // loaded.
             progressDialog.dismiss();
             // No plan data was loaded
-            if (booksResponse == null) {
+            if (serviceResponse == null) {
                 return;
             }
-            String expridate = booksResponse.getExpiry_date();
-            String plane = booksResponse.getPlan_name();
-            String mobile_number = booksResponse.getMobile_number();
+            String expridate = serviceResponse.getExpiry_date();
+            String plane = serviceResponse.getPlan_name();
+            String mobile_number = serviceResponse.getMobile_number();
 
             tv_mebership_type.setText(plane);
             // Expiry date and mobile number must be non-null here, since toString() is called on
@@ -197,7 +197,7 @@ public class Activity_Membership extends AppCompatActivity {
 
 
     class UpdatePlan extends AsyncTask {
-        private InsertModel booksResponse;
+        private InsertModel serviceResponse;
 
 
         @Override

@@ -49,7 +49,7 @@ public class InsertContactService extends Service {
     private String nameC, phnumC;
     private String str;
     boolean taskFailed = false;
-    InsertModel booksResponse;
+    InsertModel serviceResponse;
     String failedError = "";
     int userid;
     String firstname;
@@ -114,7 +114,7 @@ public class InsertContactService extends Service {
 
     public class InsertTask extends AsyncTask {
         boolean taskFailed = false;
-        InsertModel booksResponse;
+        InsertModel serviceResponse;
         String failedError = "";
         Context activityContext;
         int userid;

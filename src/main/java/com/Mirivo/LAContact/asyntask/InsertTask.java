@@ -28,7 +28,7 @@ public class InsertTask extends AsyncTask {
     Integer random;
 
     Context activityContext;
-    InsertModel booksResponse;
+    InsertModel serviceResponse;
 
     /**
      * The argument order is contaclid, then random, then image, which differs from the field
@@ -58,7 +58,7 @@ public class InsertTask extends AsyncTask {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
         try {
-            booksResponse = RftApiService.execute(RftApiService.create(httpClient).insert_contact("application/x-www-form-urlencoded", userid, firstname, lastname, mobile, email, companyname, officenumber, alternatenumber, image, Integer.valueOf(contaclid)));
+            serviceResponse = RftApiService.execute(RftApiService.create(httpClient).insert_contact("application/x-www-form-urlencoded", userid, firstname, lastname, mobile, email, companyname, officenumber, alternatenumber, image, Integer.valueOf(contaclid)));
         } catch (Exception e) {
             Utils.log(e);
             taskFailed = true;
@@ -81,7 +81,7 @@ public class InsertTask extends AsyncTask {
             // This is keyed by the String contaclid passed to the constructor, not by userid.
             long Insert_id =contactTable.UpdateContact(contaclid);
             Log.e("InsertID==>",""+Insert_id);
-            StaticConstants.getSystemEventBus().post(new InsertSucess(booksResponse));
+            StaticConstants.getSystemEventBus().post(new InsertSucess(serviceResponse));
         } else {
             Log.e(this.getClass().getName(), "Else==Failed");
             StaticConstants.getSystemEventBus().post(new InsertFailed(failedError));

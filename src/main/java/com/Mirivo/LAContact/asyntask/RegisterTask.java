@@ -31,7 +31,7 @@ public class RegisterTask extends AsyncTask {
     String  email,device_token,device_type;
 
     Context activityContext;
-    RegisterModel booksResponse;
+    RegisterModel serviceResponse;
 
     public RegisterTask(Context activity, String email, String device_token, String device_type) {
         Log.d(this.getClass().getName(), "GrabBookTask");
@@ -59,20 +59,20 @@ public class RegisterTask extends AsyncTask {
                 .baseUrl(Constant.BASE_URL)
                 .client(httpClient.build())
                 .build();
-        RftApiService grabBookService = retrofit.create(RftApiService.class);
+        RftApiService apiService = retrofit.create(RftApiService.class);
         // The explicit Content-Type value matches what @FormUrlEncoded already sends.
-        Call<RegisterModel> grabBookServiceCall = grabBookService.register_email("application/x-www-form-urlencoded", email, device_type, device_token);
+        Call<RegisterModel> registerCall = apiService.register_email("application/x-www-form-urlencoded", email, device_type, device_token);
 
-        Log.e("InsertModel Len",""+grabBookServiceCall);
+        Log.e("InsertModel Len",""+registerCall);
 
         try {
             // Any exception here counts as failure, including network errors. A non-2xx reply has
             // a null body, so toString() throws NullPointerException and also lands in the catch.
-            Response<RegisterModel> response = grabBookServiceCall.execute();
+            Response<RegisterModel> response = registerCall.execute();
 
             Log.e("Response Body ",response.body().toString());
-            booksResponse = response.body();
-            Log.e("InsertModel Len",""+booksResponse);
+            serviceResponse = response.body();
+            Log.e("InsertModel Len",""+serviceResponse);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception ",""+e.getMessage());
@@ -86,7 +86,7 @@ public class RegisterTask extends AsyncTask {
     }
 
     /**
-     * Runs on the main thread. On the success path booksResponse is non-null, because a null body
+     * Runs on the main thread. On the success path serviceResponse is non-null, because a null body
      * would have thrown in doInBackground.
      */
     @Override
@@ -95,10 +95,10 @@ public class RegisterTask extends AsyncTask {
 
         if (!taskFailed) {
             Log.e(this.getClass().getName(), "IF==Success");
-            StaticConstants.getSystemEventBus().post(new RegisterSucess(booksResponse));
+            StaticConstants.getSystemEventBus().post(new RegisterSucess(serviceResponse));
             // The plan name is saved only on success. A failed registration leaves the stored plan
             // name as it was.
-            String plan_name = booksResponse.getPlan_name();
+            String plan_name = serviceResponse.getPlan_name();
             SessionManager sessionManager = new SessionManager(activityContext);
             sessionManager.setPlanName(plan_name);
         } else {

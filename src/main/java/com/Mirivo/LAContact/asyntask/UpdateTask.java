@@ -27,7 +27,7 @@ public class UpdateTask extends AsyncTask {
     String firstname,lastname,mobile,email,companyname, officenumber,alternatenumber,contaclid,image;
 
     Activity activityContext;
-    InsertModel booksResponse;
+    InsertModel serviceResponse;
     Integer random;
 
     /**
@@ -60,7 +60,7 @@ public class UpdateTask extends AsyncTask {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(interceptor);
         try {
-            booksResponse = RftApiService.execute(RftApiService.create(httpClient).Update("application/x-www-form-urlencoded", userid, firstname, lastname, mobile, email, companyname, officenumber, alternatenumber, image, Integer.valueOf(contaclid)));
+            serviceResponse = RftApiService.execute(RftApiService.create(httpClient).Update("application/x-www-form-urlencoded", userid, firstname, lastname, mobile, email, companyname, officenumber, alternatenumber, image, Integer.valueOf(contaclid)));
         } catch (Exception e) {
             Utils.log(e);
             taskFailed = true;
@@ -88,7 +88,7 @@ public class UpdateTask extends AsyncTask {
             // update.
             long Insert_id =contactTable.UpdateContact(contaclid);
             Log.e("InsertID==>",""+Insert_id);
-            StaticConstants.getSystemEventBus().post(new InsertSucess(booksResponse));
+            StaticConstants.getSystemEventBus().post(new InsertSucess(serviceResponse));
         } else {
             Log.e(this.getClass().getName(), "Else==Failed");
             StaticConstants.getSystemEventBus().post(new InsertFailed(failedError));
