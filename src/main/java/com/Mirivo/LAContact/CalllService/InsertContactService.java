@@ -170,8 +170,8 @@ public class InsertContactService extends Service {
             if (!taskFailed) {
                 Log.e(getClass().getName(), "IF==Success");
                 DBHelper dbHelper = new DBHelper(activityContext);
-                long Insert_id= dbHelper.UpdateContact(contaclid);
-                Log.e("InsertID==>",Insert_id+"");
+                long updatedRows= dbHelper.UpdateContact(contaclid);
+                Log.e("InsertID==>",updatedRows+"");
             } else {
                 Log.e(getClass().getName(), "Else==Failed");
             }

@@ -79,8 +79,8 @@ public class InsertTask extends AsyncTask {
             //  Update the contact in the local database
             DBHelper contactTable = new DBHelper(activityContext);
             // This is keyed by the String contaclid passed to the constructor, not by userid.
-            long Insert_id =contactTable.UpdateContact(contaclid);
-            Log.e("InsertID==>",""+Insert_id);
+            long updatedRows =contactTable.UpdateContact(contaclid);
+            Log.e("InsertID==>",""+updatedRows);
             StaticConstants.getSystemEventBus().post(new InsertSucess(serviceResponse));
         } else {
             Log.e(this.getClass().getName(), "Else==Failed");

@@ -86,8 +86,8 @@ public class UpdateTask extends AsyncTask {
             DBHelper contactTable = new DBHelper(activityContext);
             // Keyed by the String contaclid. The other edited fields are not passed to the local
             // update.
-            long Insert_id =contactTable.UpdateContact(contaclid);
-            Log.e("InsertID==>",""+Insert_id);
+            long updatedRows =contactTable.UpdateContact(contaclid);
+            Log.e("InsertID==>",""+updatedRows);
             StaticConstants.getSystemEventBus().post(new InsertSucess(serviceResponse));
         } else {
             Log.e(this.getClass().getName(), "Else==Failed");

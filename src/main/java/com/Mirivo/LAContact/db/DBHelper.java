@@ -99,7 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 + ")";
 
         // The recent-call readers use positions 0 to 6 of this table. IsSynced sits at position 7.
-        String CREATE_TABLE_FLAG_RECENT = "CREATE TABLE IF NOT EXISTS " + tblContactRecent + "("
+        String CREATE_TABLE_CONTACT_RECENT = "CREATE TABLE IF NOT EXISTS " + tblContactRecent + "("
                 + clmContactRecentId + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + clmContactRecentFirstName + " TEXT,"
                 + clmContactRecentMobileNumber + " TEXT,"
@@ -111,7 +111,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 + ")";
         db.execSQL(CREATE_TABLE_CONTACT);
         db.execSQL(CREATE_TABLE_FLAG);
-        db.execSQL(CREATE_TABLE_FLAG_RECENT);
+        db.execSQL(CREATE_TABLE_CONTACT_RECENT);
     }
 
     @Override
@@ -159,10 +159,10 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(clmIsSynced, 1);
 
-        long InserID = sqLiteDatabase.update(tblContact, values, clmContactId + "=?", new String[]{String.valueOf(id)});
+        long updatedRows = sqLiteDatabase.update(tblContact, values, clmContactId + "=?", new String[]{String.valueOf(id)});
 
         sqLiteDatabase.close();
-        return InserID;
+        return updatedRows;
 
     }
 
