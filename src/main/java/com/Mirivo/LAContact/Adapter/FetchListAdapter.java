@@ -46,8 +46,7 @@ public class FetchListAdapter extends RecyclerView.Adapter<FetchListAdapter.View
     public FetchListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
        v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.fetch_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

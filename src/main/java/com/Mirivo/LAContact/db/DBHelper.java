@@ -358,12 +358,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 do {
                     RecentCall recentCall = new RecentCall();
                     recentCall.setId(Integer.parseInt(cursor.getString(0)));
-                    recentCall.setName((cursor.getString(1)));
-                    recentCall.setNum((cursor.getString(2)));
+                    recentCall.setName(cursor.getString(1));
+                    recentCall.setNum(cursor.getString(2));
                     recentCall.setImageInByte(cursor.getBlob(3));
-                    recentCall.setDate((cursor.getString(4)));
-                    recentCall.setDuration((cursor.getString(5)));
-                    recentCall.setType((cursor.getString(6)));
+                    recentCall.setDate(cursor.getString(4));
+                    recentCall.setDuration(cursor.getString(5));
+                    recentCall.setType(cursor.getString(6));
                     recentCall.setSynced(true);
                     recentModels.add(recentCall);
                 } while (cursor.moveToNext());

@@ -203,7 +203,6 @@ public class CallReceiver extends BroadcastReceiver {
                 SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yyyy hh:mma");
                 String d = formatter.format(callDayTime);
 
-                new RecentCall();
                 dbHelper.addContactRecent(new RecentCall(contat_name, phNum, null, d, callDuration, callType, true));
             }
 
