@@ -76,8 +76,8 @@ public class CallReceiver extends BroadcastReceiver {
             String number = intent.getExtras().getString("incoming_number");
             IncomingNumber = number;
             Log.e(TAG, "IncomingNumber" + IncomingNumber);
-            // An unknown or missing state stays 0, which equals CALL_STATE_IDLE.
-            int state = 0;
+            // An unknown or missing state stays CALL_STATE_IDLE.
+            int state = TelephonyManager.CALL_STATE_IDLE;
             Log.e(TAG, "state" + state);
             if (stateStr != null && stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
 
